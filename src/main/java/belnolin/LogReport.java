@@ -224,7 +224,7 @@ public class LogReport
             // in that branch of the next test.
             if ( (from != null) && (to != null))
             {
-              logDate = dateUtils.parseCalendar(year + "-" + month + "-" + day);
+              logDate = dateUtils.parseCalendar(dateUtils.formatDateParts(day, month, year));
             }
 
             // The period test compares DAY_OF_YEAR only, so the year is ignored; if only one bound

@@ -34,8 +34,8 @@ public class Utils {
 	}
 	
 	/**
-	 * The month is shifted by +1 on output, so the input month is assumed zero-based: "2003-5-13"
-	 * gives "13/6/2003". Input with fewer than three '-' parts throws NoSuchElementException.
+	 * The month is one-based, as in SQL dates: "2003-6-13" gives "13/6/2003". Input with fewer
+	 * than three '-' parts throws NoSuchElementException.
 	 */
 	public static String toFrenchDate(String sqlDate) {
 		StringBuffer out = new StringBuffer("");
@@ -45,7 +45,7 @@ public class Utils {
 		String day = str.nextToken();
 		str = null;
 		out.append(day+"/");
-		out.append((Integer.parseInt(month)+1)+"/");
+		out.append(Integer.parseInt(month)+"/");
 		out.append(year);
 		year = null;
 		month = null;
@@ -83,9 +83,9 @@ public class Utils {
 	public static Calendar parseCalendar(String sqlDate) {
 		StringTokenizer str = new StringTokenizer(sqlDate,"-");
 		Calendar date = Calendar.getInstance(new Locale("fr"));
-		// Unlike parseGregorian, the month is passed without -1, so "2003-6-13" sets July; the
-		// time fields keep the current clock time.
-		date.set(Integer.parseInt(str.nextToken().toString()),Integer.parseInt(str.nextToken().toString()),Integer.parseInt(str.nextToken().toString()));
+		// As in parseGregorian, the month is one-based, so "2003-6-13" sets June; the time fields
+		// keep the current clock time.
+		date.set(Integer.parseInt(str.nextToken().toString()),Integer.parseInt(str.nextToken().toString())-1,Integer.parseInt(str.nextToken().toString()));
 		str = null;
 		return date;
 	}

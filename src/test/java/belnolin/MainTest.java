@@ -79,6 +79,24 @@ public class MainTest {
 	}
 
 	@Test
+	public void reportBetweenTwoDatesTakesTheGivenMonth() throws Exception {
+		Scratch.log(
+			line("66.249.66.1", "10/Oct/2000", "GET /a.html", "-", "Googlebot/2.1"),
+			line("66.249.66.1", "11/Oct/2000", "GET /b.html", "-", "Googlebot/2.1"),
+			line("66.249.66.1", "12/Oct/2000", "GET /c.html", "-", "Googlebot/2.1"));
+
+		assertTrue(run("2000-10-10", "2000-10-11").contains("requests processed : 2"));
+
+		assertTrue(read(REPORT + "logs.html").contains("(10/10/2000 - 11/10/2000)"));
+		String page = read(REPORT + "66.249.66.1.html");
+		assertTrue(page.contains("from 10/10/2000 to 11/10/2000"));
+		assertTrue(page.contains("<td>/b.html</td><td align='center'>&nbsp;</td><td align='center'>11-10-2000</td>"));
+		assertFalse(page.contains("/c.html"));
+		assertTrue(run("-s", "2000-10-10", "2000-10-11").contains("requests processed : 2"));
+		assertEquals(1, new File("archives").list().length);
+	}
+
+	@Test
 	public void wrongArgumentsPrintUsageOrUnknownOption() throws Exception {
 		assertTrue(run("-s", "a", "b", "c").startsWith("How to use BelnoLin :"));
 		assertTrue(run("-x").contains("-x : unknown option"));
