@@ -150,9 +150,6 @@ public class ChartRenderer {
 	{
 		int nombreJours = labels.length , i , nombreColonnes = 1;
 		int xCoords[] = new int[nombreJours];
-		// Integer division: a maximum above 200 gives a factor of 0, which flattens every point,
-		// and a maximum of 0 throws ArithmeticException.
-		int facteurAgrandissement = Math.round(200/maximum); // agrandir à l'échelle pour un rendu plus grand.
 		this.height = 200 + 30;
 		int espace;
 		// 400/nombreJours is below 1 only for more than 400 days; then each day gets 2 pixels. An
@@ -177,9 +174,10 @@ public class ChartRenderer {
 		}
 		for (i=0;i<nombreJours;i++){
 			xCoords[i] = (i * espace) + 10;
-			// The caller's samples array is changed in place into y pixel values and cannot be
-			// reused afterwards.
-			samples[i] = (this.height - samples[i]*facteurAgrandissement) - 30;
+			// Scaled to 200 pixels as in renderLineChart, multiplying before dividing; maximum must be
+			// non-zero. The caller's samples array is changed in place into y pixel values and cannot
+			// be reused afterwards.
+			samples[i] = (this.height - samples[i]*200/maximum) - 30;
 		}
 		BufferedImage bimage = new BufferedImage(this.width, this.height, BufferedImage.TYPE_INT_RGB);
 		Graphics2D draw = bimage.createGraphics();
@@ -187,8 +185,7 @@ public class ChartRenderer {
 		draw.fillRect(0,0,this.width,this.height);
 		// Ligne de frontière.
 		draw.setColor(Color.RED);
-		// The red line marks half the height of the plot area, which is half of maximum only when
-		// the scaling fills the full 200 pixels.
+		// The red line marks half the height of the plot area, which is half of maximum.
 		draw.drawLine(10,(this.height - 30)/2,this.width-20,(this.height - 30)/2);
 		// Etiquette.
 		draw.setColor(Color.BLACK);
@@ -321,14 +318,12 @@ public class ChartRenderer {
 	 */
 	public String[] getPaletteHex()
 	{
-		// These strings do not match the Color palette entry for entry, for example the third
-		// entry "FFFFC1" against (255,255,103), so table cell colours may differ from the chart
-		// colours.
-		String[] palette = {"AED7FF", "74CDCF", "FFAAAA", "FFFFC1", 
-							"CC33FF", "D7AEFF", "E2C5C5", "E1E1E1", 
-							"FFFFFF", "707070", "060606", "FF6600", 
+		// Entry i is the hex of the chart colour palette[i], so table cells match the slices.
+		String[] palette = {"AED7FF", "74CDCF", "FFAAAA", "FFFF67", 
+							"CC34FF", "D7AEFF", "E2C5C5", "E1E1E1", 
+							"FF6600", "707070", "000000", "FF0000", 
 							"00FF00", "0000FF", "7F7F7F", "FF9900",
-							"FF0000", "990000", "999900", "FFFF00"};
+							"FFFFFF", "990000", "999900", "FFFF00"};
 		// Cas d'un nombre de samples supérieur à 15 : non traité.
 		if (this.sampleCount > 15) {}
 		return palette;

@@ -44,7 +44,7 @@ public class LogReport
 
   private final String[] monthNames =
       {
-        "Jan", "Fev", "Mar", "Apr", "May", "Jun", "Jui", "Aou", "Sep", "Oct",
+        "Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct",
         "Nov", "Dec"
       };
   private String[] prohibitedExtensions = null;
@@ -362,21 +362,16 @@ public class LogReport
                   {
                     System.out.println("robots null");
                     bots = new Vector();
-                    bots.add(new PageHits(clientIp));
-                    currentBot = (PageHits)bots.get(0);
                   }
-                  else
-                  {
-                    // The new bot is added to the list, so later lines from the same IP in this
-                    // run match in the known-bot loop above.
-                    currentBot = new PageHits(clientIp);
-                    bots.add(currentBot);
-                    currentBot.addHit(day, month, year,
-                                      Integer.parseInt(timeTokens.nextToken()),
-                                      Integer.parseInt(timeTokens.nextToken()),
-                                      Integer.parseInt(timeTokens.nextToken()),
-                                      requestUrl, errorCode);
-                  }
+                  // The new bot is added to the list, so later lines from the same IP in this
+                  // run match in the known-bot loop above.
+                  currentBot = new PageHits(clientIp);
+                  bots.add(currentBot);
+                  currentBot.addHit(day, month, year,
+                                    Integer.parseInt(timeTokens.nextToken()),
+                                    Integer.parseInt(timeTokens.nextToken()),
+                                    Integer.parseInt(timeTokens.nextToken()),
+                                    requestUrl, errorCode);
                   botRequestCount++;
                   botFound = true;
                 }

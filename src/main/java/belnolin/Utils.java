@@ -131,7 +131,7 @@ public class Utils {
 		StringBuffer decim = new StringBuffer("");
 		int pointIndex; 
 		if ((pointIndex=str.indexOf("."))!=-1) {
-			if ((pointIndex+1+decimales)<(str.length()-1)) {
+			if ((pointIndex+1+decimales)<str.length()) {
 				decim.append(str.substring(0,pointIndex+1+decimales));
 				return (Float.parseFloat(decim.toString()));				
 			}
