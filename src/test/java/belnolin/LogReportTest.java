@@ -44,4 +44,20 @@ public class LogReportTest {
 		assertTrue(page.contains("<td>/robots.txt</td>"));
 		assertTrue(page.contains("<td>/page.html</td>"));
 	}
+
+	@Test
+	public void httpCodesAreBrokenDownPerConfiguredCode() throws Exception {
+		Scratch.write("conf/codes.txt", "200", "404", "x");
+		Scratch.log(
+			line("66.249.66.1", "10/Oct/2000", "GET /a", "-", "Googlebot/2.1"),
+			line("66.249.66.1", "10/Oct/2000", "GET /missing", "-", "Googlebot/2.1").replace(" 200 ", " 404 "),
+			line("66.249.66.1", "10/Oct/2000", "GET /moved", "-", "Googlebot/2.1").replace(" 200 ", " 301 "));
+
+		assertTrue(run().contains("x is not a correct HTTP code !"));
+
+		String report = read("web/access.log/logs.html");
+		assertTrue(report.contains("HTTP responses 404</td><td align='center'>1</td><td align='center'>33.33 %"));
+		assertTrue(report.contains("Other codes</td><td align='center'>1</td>"));
+		assertTrue(read("web/access.log/66.249.66.1.html").contains("<tr bgcolor='#FF0000'><td>/missing</td>"));
+	}
 }
