@@ -130,7 +130,7 @@ public class Utils {
 		String str = Float.toString(f);
 		StringBuffer decim = new StringBuffer("");
 		int pointIndex; 
-		if ((pointIndex=str.indexOf("."))!=-1) {
+		if ((pointIndex=str.indexOf("."))!=-1 && str.indexOf("E")==-1) {
 			if ((pointIndex+1+decimales)<str.length()) {
 				decim.append(str.substring(0,pointIndex+1+decimales));
 				return (Float.parseFloat(decim.toString()));				
