@@ -8,6 +8,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Calendar;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
@@ -185,40 +186,49 @@ public class LogReport
                 (line.indexOf("\"HEAD") != -1))
               isHead = true;
             // ip ident user [dd/Mon/yyyy:hh:mm:ss zone] "method url protocol" status size "referer" "agent"
-            lineTokens = new StringTokenizer(line, " ");
-            clientIp = lineTokens.nextToken();
-            lineTokens.nextToken();
-            lineTokens.nextToken();
-            // The fourth token looks like "[10/Oct/2000:13:55:36"; the zone is the next token and
-            // is skipped later.
-            timestamp = lineTokens.nextToken();
-            // timeTokens keeps the hour, minute and second after the date part, and addHit reads
-            // them with three nextToken calls, so they can be read only once per line.
-            timeTokens = new StringTokenizer(timestamp, ":");
-            // substring(1) drops the leading '['; for example "[10/Oct/2000" gives day 10, month
-            // token "Oct" and year 2000.
-            pathTokens = new StringTokenizer(timeTokens.nextToken().substring(1),
-                                             "/");
-            day = Integer.parseInt(pathTokens.nextToken()) ;
-            // monthIndex is zero based and returns -1 for names that are not in monthNames, so
-            // "Jan" gives 0.
-            month = monthIndex(pathTokens.nextToken()) ;
-            year = Integer.parseInt(pathTokens.nextToken()) ;
+            try
+            {
+              lineTokens = new StringTokenizer(line, " ");
+              clientIp = lineTokens.nextToken();
+              lineTokens.nextToken();
+              lineTokens.nextToken();
+              // The fourth token looks like "[10/Oct/2000:13:55:36"; the zone is the next token and
+              // is skipped later.
+              timestamp = lineTokens.nextToken();
+              // timeTokens keeps the hour, minute and second after the date part, and addHit reads
+              // them with three nextToken calls, so they can be read only once per line.
+              timeTokens = new StringTokenizer(timestamp, ":");
+              // substring(1) drops the leading '['; for example "[10/Oct/2000" gives day 10, month
+              // token "Oct" and year 2000.
+              pathTokens = new StringTokenizer(timeTokens.nextToken().substring(1),
+                                               "/");
+              day = Integer.parseInt(pathTokens.nextToken()) ;
+              // monthIndex is zero based and returns -1 for names that are not in monthNames, so
+              // "Jan" gives 0.
+              month = monthIndex(pathTokens.nextToken()) ;
+              year = Integer.parseInt(pathTokens.nextToken()) ;
 
-            lineTokens.nextToken();
-            // The method token still carries the opening quote, so it is compared against
-            // "\"POST".
-            isPost = (lineTokens.nextToken().compareTo("\"POST") == 0);
-            requestUrl = lineTokens.nextToken();
-            lineTokens.nextToken();
-            errorCode = lineTokens.nextToken();
-            lineTokens.nextToken();
-            // The referer keeps its quotes, which is why the check further down compares it to
-            // "\"-\"".
-            referer = lineTokens.nextToken() ;
-            // The agent is lowercased here, so the signatures from conf/signatures.txt only match
-            // when they are written in lower case.
-            browser = lineTokens.nextToken().toLowerCase();
+              lineTokens.nextToken();
+              // The method token still carries the opening quote, so it is compared against
+              // "\"POST".
+              isPost = (lineTokens.nextToken().compareTo("\"POST") == 0);
+              requestUrl = lineTokens.nextToken();
+              lineTokens.nextToken();
+              errorCode = lineTokens.nextToken();
+              lineTokens.nextToken();
+              // The referer keeps its quotes, which is why the check further down compares it to
+              // "\"-\"".
+              referer = lineTokens.nextToken() ;
+              // The agent is lowercased here, so the signatures from conf/signatures.txt only match
+              // when they are written in lower case.
+              browser = lineTokens.nextToken().toLowerCase();
+            }
+            catch (NoSuchElementException | NumberFormatException e)
+            {
+              // A truncated or malformed line is counted in lineCount, then skipped.
+              System.out.println("malformed line : " + line);
+              continue;
+            }
 
             // The line date is built only when both bounds are given, because logDate is read only
             // in that branch of the next test.
@@ -227,14 +237,14 @@ public class LogReport
               logDate = dateUtils.parseCalendar(dateUtils.formatDateParts(day, month, year));
             }
 
-            // The period test compares DAY_OF_YEAR only, so the year is ignored; if only one bound
-            // is non-null, no line passes.
+            // The period test compares the year, then the day of the year, so the time of day is
+            // ignored; if only one bound is non-null, no line passes.
             if ( ( (from == null) && (to == null)) ||
                 ( (from != null) && (to != null) &&
-                 (logDate.get(Calendar.DAY_OF_YEAR) >=
-                  from.get(Calendar.DAY_OF_YEAR)) &&
-                 (logDate.get(Calendar.DAY_OF_YEAR) <=
-                  to.get(Calendar.DAY_OF_YEAR))))
+                 (logDate.get(Calendar.YEAR) * 1000 + logDate.get(Calendar.DAY_OF_YEAR) >=
+                  from.get(Calendar.YEAR) * 1000 + from.get(Calendar.DAY_OF_YEAR)) &&
+                 (logDate.get(Calendar.YEAR) * 1000 + logDate.get(Calendar.DAY_OF_YEAR) <=
+                  to.get(Calendar.YEAR) * 1000 + to.get(Calendar.DAY_OF_YEAR))))
             {
               // Filters run in a fixed order and each one runs only while shallSave is still true,
               // so a line is counted in at most one flush counter.
@@ -404,6 +414,11 @@ public class LogReport
     {
       System.out.println("file " + logPath + " does not exist");
     }
+
+    // With no active bot in conf/robots.txt and none found in the log, the report gets an empty
+    // bot list.
+    if (bots == null)
+      bots = new Vector();
 
     // dateUtils is set to null here, after the log has been read.
     dateUtils = null;
@@ -609,8 +624,8 @@ public class LogReport
     PageHits bot;
     boolean isStriped = true ;
     int requests;
-    // This loop reads bots.size(), so it needs at least one bot from conf/robots.txt or one added
-    // while parsing.
+    // This loop reads bots.size(); parseLog leaves bots empty, not null, when no bot is known or
+    // found.
     while (compteur < bots.size())
     {
       bot = (PageHits) bots.get(compteur);
@@ -795,10 +810,9 @@ public class LogReport
       {
         zipFile = new ZipEntry(fileTable[fileIndex]);
         zipOutput.putNextEntry(zipFile);
-        // The directory test builds the File from the bare name, so it resolves against the
-        // working directory, not logPath; a skipped entry is still added to the zip, but with no
-        // data.
-        if ( (new File(fileTable[fileIndex]).isDirectory() == true) ||
+        // Sub-directories of logPath and zip files are skipped; a skipped entry is still added to
+        // the zip, but with no data.
+        if ( (new File(logPath + "/" + fileTable[fileIndex]).isDirectory() == true) ||
             fileTable[fileIndex].indexOf(".zip") != -1)
         {
         }
@@ -1010,7 +1024,8 @@ public class LogReport
   private int [] loadCodes()
   {
     File fichierCodesHTTP = new File("conf/codes.txt");
-    int [] tabCodesHTTP = null;
+    // Without the file no code is listed, and every bot request counts under "Other codes".
+    int [] tabCodesHTTP = new int[0];
     System.out.println("------------------------------");
     if (fichierCodesHTTP.exists() == true)
     {

@@ -89,6 +89,7 @@ public class Main {
 								dirOutput = null;							
 							}
 						}
+						parserDirectives.close();
 						parserDirectives = null;
 						dirReader = null;
 					}

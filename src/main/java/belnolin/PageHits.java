@@ -65,9 +65,9 @@ public class PageHits {
 		for (int i=0; i<this.entries.size();i++) {
 			LogEntry row = (LogEntry)this.entries.get(i);			
 			Calendar c = row.getCalendar();
-			// The comparison uses day-of-year only, so the range works only when from, to and the
-			// entry all fall in the same year; the ends are inclusive.
-			if ( c.get(Calendar.DAY_OF_YEAR) >= from.get(Calendar.DAY_OF_YEAR) && c.get(Calendar.DAY_OF_YEAR) <= to.get(Calendar.DAY_OF_YEAR) ) {
+			// The comparison uses the year and the day of the year, not the time of day; the ends
+			// are inclusive.
+			if ( c.get(Calendar.YEAR)*1000 + c.get(Calendar.DAY_OF_YEAR) >= from.get(Calendar.YEAR)*1000 + from.get(Calendar.DAY_OF_YEAR) && c.get(Calendar.YEAR)*1000 + c.get(Calendar.DAY_OF_YEAR) <= to.get(Calendar.YEAR)*1000 + to.get(Calendar.DAY_OF_YEAR) ) {
 				total = total + row.getCount();
 			}
 			row = null;
@@ -126,8 +126,8 @@ public class PageHits {
 		for (int i=0;i<this.entries.size();i++) {
 			this.currentEntry = (LogEntry)this.entries.get(i);			
 			Calendar c = this.currentEntry.getCalendar();
-			// Same inclusive day-of-year filter as countHitsBetween, with the same one-year limit.
-			if ( c.get(Calendar.DAY_OF_YEAR) >= from.get(Calendar.DAY_OF_YEAR) && c.get(Calendar.DAY_OF_YEAR) <= to.get(Calendar.DAY_OF_YEAR) ) {
+			// Same inclusive filter on the day as countHitsBetween.
+			if ( c.get(Calendar.YEAR)*1000 + c.get(Calendar.DAY_OF_YEAR) >= from.get(Calendar.YEAR)*1000 + from.get(Calendar.DAY_OF_YEAR) && c.get(Calendar.YEAR)*1000 + c.get(Calendar.DAY_OF_YEAR) <= to.get(Calendar.YEAR)*1000 + to.get(Calendar.DAY_OF_YEAR) ) {
 				if (this.currentEntry.getStatus() == 404) html.append("<tr bgcolor='#FF0000'>");
 				else html.append("<tr>");
 			    html.append("<td>"+escapeHtml(this.currentEntry.getMessage())+"</td><td align='center'>");

@@ -3,7 +3,10 @@ package belnolin;
 import static belnolin.Scratch.line;
 import static belnolin.Scratch.read;
 import static belnolin.Scratch.run;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,5 +62,32 @@ public class LogReportTest {
 		assertTrue(report.contains("HTTP responses 404</td><td align='center'>1</td><td align='center'>33.33 %"));
 		assertTrue(report.contains("Other codes</td><td align='center'>1</td>"));
 		assertTrue(read("web/access.log/66.249.66.1.html").contains("<tr bgcolor='#FF0000'><td>/missing</td>"));
+	}
+
+	@Test
+	public void truncatedLineIsSkippedAndTheOthersAreReported() throws Exception {
+		String good = line("66.249.66.1", "10/Oct/2000", "GET /a", "-", "Googlebot/2.1");
+		Scratch.log(good.substring(0, good.lastIndexOf(" \"")), good);
+
+		String out = run();
+
+		assertTrue(out.contains("Log file lines : 2"));
+		assertTrue(out.contains("requests processed : 1"));
+		assertTrue(read("web/access.log/logs.html").contains("<td>66.249.66.1</td><td align='center'>1</td>"));
+		assertEquals(good + "\r\n", read("web/access.log/logs_epures.txt"));
+	}
+
+	@Test
+	public void reportIsWrittenWithNoBotAndWithNoCodesFile() throws Exception {
+		Scratch.write("conf/robots.txt", "#66.249.66.1");
+		Scratch.log(line("10.9.9.9", "10/Oct/2000", "GET /a", "-", "Mozilla/5.0"));
+		run();
+		assertTrue(read("web/access.log/logs.html").contains("Number of bots</td><td align='center'>1</td>"));
+
+		Scratch.write("conf/robots.txt", "66.249.66.1");
+		new File("conf/codes.txt").delete();
+		Scratch.log(line("66.249.66.1", "10/Oct/2000", "GET /a", "-", "Googlebot/2.1"));
+		run();
+		assertTrue(read("web/access.log/logs.html").contains("Other codes</td><td align='center'>1</td>"));
 	}
 }

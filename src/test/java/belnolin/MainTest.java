@@ -66,6 +66,8 @@ public class MainTest {
 	@Test
 	public void saveOptionZipsTheReportIntoTheArchives() throws Exception {
 		Scratch.log(line("66.249.66.1", "10/Oct/2000", "GET /index.html", "-", "Googlebot/2.1"));
+		// A sub-directory in the report directory is skipped, not read as a file.
+		new File(REPORT + "old").mkdirs();
 
 		run("-s");
 
