@@ -9,9 +9,9 @@ import java.io.IOException;
 
 public class Main {
 
-	private String	siteUrl			= "";
+	private String	logDirectory	= "";
 	private String	dirWeb			= "";
-	private String	reportTitle		= "";
+	private String	archivesDirectory	= "";
 
 	private LogReport				m_lRep;
 
@@ -29,13 +29,13 @@ public class Main {
 				String line; 
 				while ((line = input.readLine()) != null) {
 					// Blank lines and lines starting with '#' are skipped; the remaining lines
-					// fill siteUrl, dirWeb and reportTitle in that order, and any line after the
-					// third is ignored.
+					// fill logDirectory, dirWeb and archivesDirectory in that order, and any line
+					// after the third is ignored.
 					if (line.compareTo("") != 0 && line.charAt(0) != '#') {
 						switch (configured) {
-							case 0 : this.siteUrl = line; configured++; break;
+							case 0 : this.logDirectory = line; configured++; break;
 							case 1 : this.dirWeb = line;configured++; break;
-							case 2 : this.reportTitle = line; configured++; break;
+							case 2 : this.archivesDirectory = line; configured++; break;
 							default : break;
 						}
 					}
@@ -141,21 +141,21 @@ public class Main {
 	public void runReport(String args[] , String dir) throws IOException {
 		if ( args.length == 3 ) {
 			if ( args[0].compareTo("-s") == 0 )
-				this.m_lRep = new LogReport(true,this.siteUrl,this.dirWeb+"/"+dir,this.reportTitle,dir,args[1],args[2]);			
+				this.m_lRep = new LogReport(true,this.logDirectory,this.dirWeb+"/"+dir,this.archivesDirectory,dir,args[1],args[2]);			
 			else
 				System.out.println(args[0]+" : unknown option");
 		}
 		else if ( args.length == 2 ) {
-			this.m_lRep = new LogReport(false,this.siteUrl,this.dirWeb+"/"+dir,this.reportTitle,dir,args[0],args[1]);
+			this.m_lRep = new LogReport(false,this.logDirectory,this.dirWeb+"/"+dir,this.archivesDirectory,dir,args[0],args[1]);
 		}
 		else if ( args.length == 1 ) {
 			if ( args[0].compareTo("-s") == 0 )
-				this.m_lRep = new LogReport(true,this.siteUrl,this.dirWeb+"/"+dir,this.reportTitle,dir);
+				this.m_lRep = new LogReport(true,this.logDirectory,this.dirWeb+"/"+dir,this.archivesDirectory,dir);
 			else
 				System.out.println(args[0]+" : unknown option");
 		}
 		else
-			this.m_lRep = new LogReport(false,this.siteUrl,this.dirWeb+"/"+dir,this.reportTitle,dir);
+			this.m_lRep = new LogReport(false,this.logDirectory,this.dirWeb+"/"+dir,this.archivesDirectory,dir);
 		
 	}
 
