@@ -25,7 +25,7 @@ public class PageHits {
 	/**
 	 * Ajouter un hit à la page.
 	 */
-	public void addHit(int year, int month, int day, int hour,int minute,int second, String message, String httpStatus)
+	public void addHit(int day, int month, int year, int hour,int minute,int second, String message, String httpStatus)
 	{
 		// Hits are grouped by exact message text; a repeated message raises the count and replaces
 		// the stored date, time and status with those of the latest hit.
@@ -36,14 +36,14 @@ public class PageHits {
 				exist = true;
 				this.currentEntry.increment();
 				this.currentEntry.setTime(hour,minute,second); // Heure du hit.
-				this.currentEntry.setDate(year,month,day);
+				this.currentEntry.setDate(day,month,year);
 				// httpStatus must be numeric here, or parseInt throws NumberFormatException.
 				this.currentEntry.setStatus(Integer.parseInt(httpStatus));
 				break;
 			}
 		}
 		if (!exist) {
-			entries.add(new LogEntry(year,month,day,hour,minute,second,message,httpStatus));
+			entries.add(new LogEntry(day,month,year,hour,minute,second,message,httpStatus));
 		}
 	}
 	/**
