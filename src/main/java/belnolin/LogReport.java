@@ -18,7 +18,7 @@ public class LogReport
 {
   private StringTokenizer lineTokens;
   private StringTokenizer timeTokens;
-  private StringTokenizer pathTokens;
+  private StringTokenizer dateTokens;
 
   private String clientIp;
   private String timestamp;
@@ -200,13 +200,13 @@ public class LogReport
               timeTokens = new StringTokenizer(timestamp, ":");
               // substring(1) drops the leading '['; for example "[10/Oct/2000" gives day 10, month
               // token "Oct" and year 2000.
-              pathTokens = new StringTokenizer(timeTokens.nextToken().substring(1),
+              dateTokens = new StringTokenizer(timeTokens.nextToken().substring(1),
                                                "/");
-              day = Integer.parseInt(pathTokens.nextToken()) ;
+              day = Integer.parseInt(dateTokens.nextToken()) ;
               // monthIndex is zero based and returns -1 for names that are not in monthNames, so
               // "Jan" gives 0.
-              month = monthIndex(pathTokens.nextToken()) ;
-              year = Integer.parseInt(pathTokens.nextToken()) ;
+              month = monthIndex(dateTokens.nextToken()) ;
+              year = Integer.parseInt(dateTokens.nextToken()) ;
 
               lineTokens.nextToken();
               // The method token still carries the opening quote, so it is compared against
@@ -783,17 +783,17 @@ public class LogReport
   }
 
   /**
-   * Zips every entry name listed in logPath into a new zip file in the archives directory, named
-   * with the current date and time; here logPath is the output directory that holds the reports.
+   * Zips every entry name listed in reportDirectory into a new zip file in the archives directory,
+   * named with the current date and time.
    */
-  private void archiveLogs(String archives, String logPath) throws IOException
+  private void archiveLogs(String archives, String reportDirectory) throws IOException
   {
     System.out.println("saving in progress...");
     FileInputStream fileInput;
     FileOutputStream fileOutput = null;
     ZipOutputStream zipOutput = null;
-    ZipEntry zipFile;
-    File targetFile = new File(logPath);
+    ZipEntry zipEntry;
+    File targetFile = new File(reportDirectory);
     int reader;
     byte[] reading = new byte[100];
     if (targetFile.exists() && targetFile.isDirectory())
@@ -808,17 +808,17 @@ public class LogReport
       for (int fileIndex = 0; fileIndex < fileTable.length;
            fileIndex++)
       {
-        zipFile = new ZipEntry(fileTable[fileIndex]);
-        zipOutput.putNextEntry(zipFile);
-        // Sub-directories of logPath and zip files are skipped; a skipped entry is still added to
-        // the zip, but with no data.
-        if ( (new File(logPath + "/" + fileTable[fileIndex]).isDirectory() == true) ||
+        zipEntry = new ZipEntry(fileTable[fileIndex]);
+        zipOutput.putNextEntry(zipEntry);
+        // Sub-directories of reportDirectory and zip files are skipped; a skipped entry is still
+        // added to the zip, but with no data.
+        if ( (new File(reportDirectory + "/" + fileTable[fileIndex]).isDirectory() == true) ||
             fileTable[fileIndex].indexOf(".zip") != -1)
         {
         }
         else
         {
-          fileInput = new FileInputStream(logPath + "/" +
+          fileInput = new FileInputStream(reportDirectory + "/" +
                                           fileTable[fileIndex]);
           reader = 0;
           // The data is copied 100 bytes at a time.
@@ -841,7 +841,7 @@ public class LogReport
     fileInput = null;
     fileOutput = null;
     zipOutput = null;
-    zipFile = null;
+    zipEntry = null;
   }
 
   public void setArchiveEnabled(boolean arch)
