@@ -54,7 +54,6 @@ public class LogReport
   private String[] botSignatures = null;
   private int[] httpCodes;
   private ChartRenderer grapher = new ChartRenderer();
-  private Utils dateUtils = new Utils();
 
   boolean archiveEnabled = true;
 
@@ -70,7 +69,7 @@ public class LogReport
       quarantineWriter = new FileWriter(outputDirectory + "/quarantaine.txt");
       writeHeader();
       reportWriter.write("<h1><u>BelnoLin : Report for " +
-                         dateUtils.formatFrenchDate(Calendar.getInstance()) +
+                         Utils.formatFrenchDate(Calendar.getInstance()) +
                          "</u></h1><br/>");
       reportWriter.write(
         "<small>Freeware by <a href=\"http://www.report-tools.example\">www.report-tools.example</a></small><br/>");
@@ -107,9 +106,9 @@ public class LogReport
       quarantineWriter = new FileWriter(outputDirectory + "/quarantaine.txt");
       writeHeader();
       reportWriter.write("<h1><u>BelnoLin : Report for " +
-                         dateUtils.formatFrenchDate(Calendar.getInstance()) +
-                         " (" + dateUtils.toFrenchDate(fromDate) + " - " +
-                         dateUtils.toFrenchDate(toDate) + ")</u></h1><br/>");
+                         Utils.formatFrenchDate(Calendar.getInstance()) +
+                         " (" + Utils.toFrenchDate(fromDate) + " - " +
+                         Utils.toFrenchDate(toDate) + ")</u></h1><br/>");
       reportWriter.write(
         "<small>Freeware by <a href=\"http://www.report-tools.example\">www.report-tools.example</a></small><br/>");
       reportWriter.write(
@@ -118,7 +117,7 @@ public class LogReport
                   "<table cellspacing=\"0px\" cellpadding=\"0px\"><tr bgcolor=\"#C1C1C1\"><td>&nbsp;</td><td><b><u>Bot</u></b></td>"+
                   "<td align='center'><b><u>Requests</u></b>&nbsp;</td><td align='center'><b><u>Percent</u></b></td></tr>");
       parseLog(logDirectory + "/" + logFileName,
-               dateUtils.parseCalendar(fromDate), dateUtils.parseCalendar(toDate));
+               Utils.parseCalendar(fromDate), Utils.parseCalendar(toDate));
       writeBotDetailsForPeriod(outputDirectory, fromDate, toDate);
       writeFooter();
       reportWriter.close();
@@ -234,7 +233,7 @@ public class LogReport
             // in that branch of the next test.
             if ( (from != null) && (to != null))
             {
-              logDate = dateUtils.parseCalendar(dateUtils.formatDateParts(day, month, year));
+              logDate = Utils.parseCalendar(Utils.formatDateParts(day, month, year));
             }
 
             // The period test compares the year, then the day of the year, so the time of day is
@@ -420,9 +419,6 @@ public class LogReport
     if (bots == null)
       bots = new Vector();
 
-    // dateUtils is set to null here, after the log has been read.
-    dateUtils = null;
-
     System.out.println("Log file lines : " + lineCount);
     System.out.println("requests processed : " + processedRequests);
     System.out.println("requests to flush : " + toFlushCount);
@@ -454,18 +450,18 @@ public class LogReport
       (bots.size() + inactiveBotCount) + "</td><td>&nbsp;</td></tr>");
     reportWriter.write("<tr bgcolor=\""+colorsHex[1]+"\"><td>Number of active bots</td><td align='center'>" +
                        bots.size() + "</td><td align='center'>" +
-                       dateUtils.percentageInt(bots.size(), bots.size() + inactiveBotCount, 2) +
+                       Utils.percentageInt(bots.size(), bots.size() + inactiveBotCount, 2) +
                        "%</td></tr>");
     reportWriter.write("<tr bgcolor=\""+colorsHex[2]+"\"><td>Number of inactive bots</td><td align='center'>" + inactiveBotCount +
                        "</td><td align='center'>"+
-                       dateUtils.percentageInt(inactiveBotCount, bots.size() + inactiveBotCount, 2) +
+                       Utils.percentageInt(inactiveBotCount, bots.size() + inactiveBotCount, 2) +
                        "%</td></tr>");
     // The added-bots row and its pie slice appear only when at least one bot was found in this
     // run.
     if (addedBotCount != 0)
       reportWriter.write("<tr bgcolor=\""+colorsHex[3]+"\"><td>Number of added bots</td><td align='center'>" +
                          addedBotCount + "</td><td align='center'>"+
-                         dateUtils.percentageInt(addedBotCount, bots.size() + inactiveBotCount, 2) +
+                         Utils.percentageInt(addedBotCount, bots.size() + inactiveBotCount, 2) +
                          "%</td></tr>");
     reportWriter.write("</table>");
     reportWriter.write("</td><td colspan='2' align='center'>");
@@ -496,23 +492,23 @@ public class LogReport
       lineCount + "</td><td>&nbsp;</td></tr>");
     reportWriter.write("<tr bgcolor=\"#C1C1C1\"><td>Number of processed requests</td><td align='center'>" +
                        processedRequests + "</td><td align='center'>" +
-                       dateUtils.percentageInt(processedRequests, lineCount, 2) +
+                       Utils.percentageInt(processedRequests, lineCount, 2) +
                        "%</td></tr>");
     reportWriter.write("<tr bgcolor=\""+colorsHex[1]+"\"><td>including prohibited requests (browser)</td><td align='center'>" + browserFlushCount +
                        "</td><td align='center'>"+
-                       dateUtils.percentageInt(browserFlushCount, processedRequests, 2) +
+                       Utils.percentageInt(browserFlushCount, processedRequests, 2) +
                        "%</td></tr>");
     reportWriter.write("<tr bgcolor=\""+colorsHex[2]+"\"><td>including prohibited requests (extension)</td><td align='center'>" + extensionFlushCount +
                        "</td><td align='center'>"+
-                       dateUtils.percentageInt(extensionFlushCount, processedRequests, 2) +
+                       Utils.percentageInt(extensionFlushCount, processedRequests, 2) +
                        "%</td></tr>");
     reportWriter.write("<tr bgcolor=\""+colorsHex[3]+"\"><td>including prohibited requests (document)</td><td align='center'>" + pageFlushCount +
                        "</td><td align='center'>"+
-                       dateUtils.percentageInt(pageFlushCount, processedRequests, 2) +
+                       Utils.percentageInt(pageFlushCount, processedRequests, 2) +
                        "%</td></tr>");
     reportWriter.write("<tr bgcolor=\""+colorsHex[4]+"\"><td>including prohibited requests (request type)</td><td align='center'>" + postFlushCount +
                        "</td><td align='center'>" +
-                       dateUtils.percentageInt(postFlushCount,processedRequests, 2) +
+                       Utils.percentageInt(postFlushCount,processedRequests, 2) +
                        "%</td></tr>");
     // Requests for analysis are the processed requests minus the four flush counters; for example
     // 100 processed with 10, 5, 3 and 2 flushed gives 80.
@@ -521,7 +517,7 @@ public class LogReport
                         (extensionFlushCount + pageFlushCount + postFlushCount +
                          browserFlushCount)) +
                        "</td><td align='center'>" +
-                       dateUtils.percentageInt( (processedRequests -
+                       Utils.percentageInt( (processedRequests -
         (extensionFlushCount + pageFlushCount + postFlushCount +
          browserFlushCount)), processedRequests, 2) + "%</td></tr>");
     reportWriter.write("</table>");
@@ -539,13 +535,13 @@ public class LogReport
                        parsedCount + "</td><td>&nbsp;</td></tr>");
     reportWriter.write("<tr bgcolor=\""+colorsHex[1]+"\"><td>Number of requests (identified bots)</td><td align='center'>" +
                        botRequestCount + "</td><td align='center'>"+
-                       dateUtils.percentageInt(botRequestCount, parsedCount,2) +
+                       Utils.percentageInt(botRequestCount, parsedCount,2) +
                        " %</td></tr>");
     // Sandboxed requests are those kept after filtering that belong to no bot, the same lines
     // written to the quarantine file.
     reportWriter.write("<tr bgcolor=\""+colorsHex[2]+"\"><td>Number of sandboxed requests</td><td align='center'>" +
                        (parsedCount - botRequestCount) + "</td><td align='center'>"+
-                       dateUtils.percentageInt( (parsedCount - botRequestCount), parsedCount,2) +
+                       Utils.percentageInt( (parsedCount - botRequestCount), parsedCount,2) +
                        " %</td></tr>");
     reportWriter.write("</table>");
     reportWriter.write("</td><td align='center'>");
@@ -582,7 +578,7 @@ public class LogReport
                              httpCodes[respectiveCodes] +
                              "</td><td align='center'>" +
                              totalCodes[respectiveCodes] + "</td><td align='center'>" +
-                             dateUtils.percentageInt(totalCodes[respectiveCodes],
+                             Utils.percentageInt(totalCodes[respectiveCodes],
                               botRequestCount, 2) + " %</td></tr>");
       }
       // Other codes are the bot requests whose status is not listed in conf/codes.txt.
@@ -590,7 +586,7 @@ public class LogReport
         reportWriter.write("<tr><td bgcolor=\""+codeColors[0]+"\">&nbsp;</td><td>Other codes</td><td align='center'>" +
                            (botRequestCount - defaultCodes) +
                            "</td><td align='center'>" +
-                           dateUtils.percentageInt( (botRequestCount -
+                           Utils.percentageInt( (botRequestCount -
               defaultCodes), botRequestCount, 2) + " %</td></tr>");
     }
     else
@@ -644,7 +640,7 @@ public class LogReport
                          ".html\"><img src='stats.gif' border='0' alt='see details'/></a></td><td>" +
                          escapeHtml(bot.getName()) + "</td><td align='center'>" + requests +
                          "</td><td align='center'>" +
-                         dateUtils.percentageInt(requests, botRequestCount, 2) +
+                         Utils.percentageInt(requests, botRequestCount, 2) +
                          " %</td></tr>");
       // The bot name becomes part of a file name, so the page is written only when it resolves
       // directly inside the output directory.
@@ -674,8 +670,8 @@ public class LogReport
     int compteur = 0;
     PageHits bot;
     int requests;
-    Calendar startLog = dateUtils.parseCalendar(from);
-    Calendar endLog = dateUtils.parseCalendar(to);
+    Calendar startLog = Utils.parseCalendar(from);
+    Calendar endLog = Utils.parseCalendar(to);
     boolean isStriped = true ;
     while (compteur < bots.size())
     {
@@ -697,7 +693,7 @@ public class LogReport
                          ".html\"><img src='stats.gif' border='0' alt='see details'/></a></td><td>" +
                          escapeHtml(bot.getName()) + "</td><td align='center'>" + requests +
                          "</td><td align='center'>" +
-                         dateUtils.percentageInt(requests, botRequestCount, 2) +
+                         Utils.percentageInt(requests, botRequestCount, 2) +
                          " %</td></tr>");
       File page = botPageFile(outputDirectory, bot.getName());
       if (page != null)
@@ -706,8 +702,8 @@ public class LogReport
         writer.write(
             "<html><head><title>Details for " + escapeHtml(bot.getName()) + "</title></head>" +
             "<body><center><p><b>Listing of " + escapeHtml(bot.getName()) + " from " +
-            dateUtils.formatFrenchDate(startLog) + " to " +
-            dateUtils.formatFrenchDate(endLog) + "</b></p>");
+            Utils.formatFrenchDate(startLog) + " to " +
+            Utils.formatFrenchDate(endLog) + "</b></p>");
         writer.write(bot.toHtmlBetween(startLog, endLog));
         writer.close();
       }
@@ -799,11 +795,11 @@ public class LogReport
     if (targetFile.exists() && targetFile.isDirectory())
     {
       fileOutput = new FileOutputStream(archives + "/logs_" +
-                                        dateUtils.today() + "_" +
-                                        dateUtils.currentTime("-") + ".zip");
+                                        Utils.today() + "_" +
+                                        Utils.currentTime("-") + ".zip");
       zipOutput = new ZipOutputStream(fileOutput);
-      zipOutput.setComment("RobotsLogs save from " + dateUtils.today() + " to " +
-                     dateUtils.currentTime(":"));
+      zipOutput.setComment("RobotsLogs save from " + Utils.today() + " to " +
+                     Utils.currentTime(":"));
       String[] fileTable = targetFile.list();
       for (int fileIndex = 0; fileIndex < fileTable.length;
            fileIndex++)
