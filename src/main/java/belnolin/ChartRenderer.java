@@ -6,15 +6,12 @@ import java.awt.image.BufferedImage;
 import java.awt.image.RenderedImage;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 
 import javax.imageio.ImageIO;
 
 public class ChartRenderer {
 	
 	private FileOutputStream 	fileOut;
-	private OutputStream 		out;
-	private RenderedImage		image;
 	/**
 	 * Palette de couleurs utilisée dans la construction du graphique.
 	 */
@@ -72,7 +69,7 @@ public class ChartRenderer {
 				curColor++;
 				// The wrap happens at length-1, so the last palette colour is never used. Each
 				// full cycle darkens the colours one more step so that slices stay distinct.
-				if ( curColor == (this.palette.length)-1 ) { 
+				if ( curColor == nbOfColor-1 ) { 
 					curColor = 0; 
 					ombrage++;
 				}
@@ -130,7 +127,7 @@ public class ChartRenderer {
 				draw.fillArc(0,0,this.width,this.height,angleDepart,len);
 				angleDepart = angleDepart + len;
 				curColor++;
-				if ( curColor == (this.palette.length)-1 ) { 
+				if ( curColor == nbOfColor-1 ) { 
 					curColor = 0; 
 					ombrage++;
 				}
@@ -148,7 +145,7 @@ public class ChartRenderer {
 	 */
 	public RenderedImage renderBarChart( int maximum , String labels[], int samples[])
 	{
-		int nombreJours = labels.length , i , nombreColonnes = 1;
+		int nombreJours = labels.length , i;
 		int xCoords[] = new int[nombreJours];
 		this.height = 200 + 30;
 		int espace;
@@ -226,7 +223,7 @@ public class ChartRenderer {
 	
 	public RenderedImage renderLineChart( int maximum , String labels[], int samples[])
 	{
-		int nombreJours = labels.length , i , nombreColonnes = 1;
+		int nombreJours = labels.length , i;
 		int xCoords[] = new int[nombreJours];
 		int toggle = 0;
 		this.height = 200 + 30;
@@ -324,8 +321,6 @@ public class ChartRenderer {
 							"FF6600", "707070", "000000", "FF0000", 
 							"00FF00", "0000FF", "7F7F7F", "FF9900",
 							"FFFFFF", "990000", "999900", "FFFF00"};
-		// Cas d'un nombre de samples supérieur à 15 : non traité.
-		if (this.sampleCount > 15) {}
 		return palette;
 	}		
 }
