@@ -47,9 +47,7 @@ public class LogEntry {
 	}
 	
 	public String formatTime() {
-		String time;
-		time = calendar.get(Calendar.HOUR_OF_DAY)+":"+calendar.get(Calendar.MINUTE)+":"+calendar.get(Calendar.SECOND);
-		return time;
+		return calendar.get(Calendar.HOUR_OF_DAY)+":"+calendar.get(Calendar.MINUTE)+":"+calendar.get(Calendar.SECOND);
 	}
 	
 	public void setTime(int hour, int minute, int second) {

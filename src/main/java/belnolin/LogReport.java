@@ -868,7 +868,7 @@ public class LogReport
         {
           if ( (ligneLecture.compareTo("") != 0) &&
               (ligneLecture.length() != 0) && (ligneLecture.charAt(0) != '#'))
-            tableauTemp.add(new String(ligneLecture));
+            tableauTemp.add(ligneLecture);
           else if ( (ligneLecture.compareTo("") != 0) &&
                    (ligneLecture.length() != 0) &&
                    (ligneLecture.charAt(0) == '#'))
@@ -893,7 +893,7 @@ public class LogReport
                indexNomRobot++)
           {
             bots.add(new PageHits( (String) tableauTemp.get(indexNomRobot)));
-            System.out.println("robot " + (String) tableauTemp.get(indexNomRobot) +
+            System.out.println("robot " + tableauTemp.get(indexNomRobot) +
                                " initialized !");
           }
         }
@@ -934,7 +934,7 @@ public class LogReport
         {
           if ( (ligneLecture.compareTo("") != 0) &&
               (ligneLecture.charAt(0) != '#'))
-            tableauTemp.add(new String(ligneLecture));
+            tableauTemp.add(ligneLecture);
         }
         tamponExtensions.close();
         tamponExtensions = null;
@@ -986,7 +986,7 @@ public class LogReport
         {
           if ( (ligneLecture.compareTo("") != 0) &&
               (ligneLecture.charAt(0) != '#'))
-            tableauTemp.add(new String(ligneLecture));
+            tableauTemp.add(ligneLecture);
         }
         tamponPages.close();
         tamponPages = null;
@@ -1038,7 +1038,7 @@ public class LogReport
         {
           if ( (ligneLecture.compareTo("") != 0) &&
               (ligneLecture.charAt(0) != '#'))
-            tableauTemp.add(new String(ligneLecture));
+            tableauTemp.add(ligneLecture);
         }
         tamponCodesHTTP.close();
         tamponCodesHTTP = null;
@@ -1099,7 +1099,7 @@ public class LogReport
         {
           if ( (ligneLecture.compareTo("") != 0) &&
               (ligneLecture.charAt(0) != '#'))
-            tableauTemp.add(new String(ligneLecture));
+            tableauTemp.add(ligneLecture);
         }
 
         tamponSignaturesMalveillantesWeb.close();
@@ -1157,7 +1157,7 @@ public class LogReport
         {
           if ( (ligneLecture.compareTo("") != 0) &&
               (ligneLecture.charAt(0) != '#'))
-            tableauTemp.add(new String(ligneLecture));
+            tableauTemp.add(ligneLecture);
         }
 
         tamponSignatures.close();

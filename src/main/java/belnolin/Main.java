@@ -128,8 +128,7 @@ public class Main {
 			System.out.println("java -jar BelnoLin.jar -s begin_sql_date end_sql_date");
 		} 
 		else {
-			Main m = new Main(args);
-			m = null;
+			new Main(args);
 		}
 	}
 	

@@ -75,7 +75,7 @@ public class Utils {
 	 */
 	public static GregorianCalendar parseGregorian(String sqlDate) {
 		StringTokenizer str = new StringTokenizer(sqlDate,"-");
-		GregorianCalendar date = new GregorianCalendar(Integer.parseInt(str.nextToken().toString()),Integer.parseInt(str.nextToken().toString())-1,Integer.parseInt(str.nextToken().toString()));
+		GregorianCalendar date = new GregorianCalendar(Integer.parseInt(str.nextToken()),Integer.parseInt(str.nextToken())-1,Integer.parseInt(str.nextToken()));
 		str = null;
 		return date;
 	}
@@ -85,7 +85,7 @@ public class Utils {
 		Calendar date = Calendar.getInstance(new Locale("fr"));
 		// As in parseGregorian, the month is one-based, so "2003-6-13" sets June; the time fields
 		// keep the current clock time.
-		date.set(Integer.parseInt(str.nextToken().toString()),Integer.parseInt(str.nextToken().toString())-1,Integer.parseInt(str.nextToken().toString()));
+		date.set(Integer.parseInt(str.nextToken()),Integer.parseInt(str.nextToken())-1,Integer.parseInt(str.nextToken()));
 		str = null;
 		return date;
 	}
