@@ -141,18 +141,18 @@ public class Utils {
 	/**
 	 * Calculer un pourcentage.
 	 */
-	public static float percentage(float total, float part, int decimals) {
-		if ( part == 0 ) return 0;
-		// The result is total*100/part, so part is the denominator: (5, 20, 1) gives 25.0. A zero
-		// denominator gives 0 rather than Infinity.
-		return Utils.truncateDecimal(((total*100)/part),decimals);
+	public static float percentage(float part, float total, int decimals) {
+		if ( total == 0 ) return 0;
+		// The result is part*100/total: (5, 20, 1) gives 25.0. A zero total gives 0 rather than
+		// Infinity.
+		return Utils.truncateDecimal(((part*100)/total),decimals);
 	}
 	/**
 	 * Calculer un pourcentage.
 	 */
-	public static float percentageInt(int total, int part, int decimals) {
-		if ( part == 0 ) return 0;
-		return Utils.truncateDecimal(((total*100.0f)/part),decimals);
+	public static float percentageInt(int part, int total, int decimals) {
+		if ( total == 0 ) return 0;
+		return Utils.truncateDecimal(((part*100.0f)/total),decimals);
 	}
 	/**
 	 * Formate une durée (s'il s'agit d'une durée moins d'1 minute, on affiche pas de minute).
