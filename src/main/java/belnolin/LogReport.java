@@ -150,7 +150,7 @@ public class LogReport
     botSignatures = loadSignatures();
 
     int day, month, year;
-    boolean isHead;
+    boolean isBotCandidate;
     boolean isPost;
     boolean shallSave;
     boolean botFound;
@@ -178,12 +178,12 @@ public class LogReport
             // flushed percentages are measured against.
             lineCount++;
             // requests for robots.txt and HEAD requests mark the client as a bot candidate
-            isHead = false;
+            isBotCandidate = false;
             // This looks at the whole raw line, so a robots.txt request or a HEAD method flags the
             // client even when the text appears in the referer or agent.
             if ( (line.indexOf("/robots.txt") != -1) ||
                 (line.indexOf("\"HEAD") != -1))
-              isHead = true;
+              isBotCandidate = true;
             // ip ident user [dd/Mon/yyyy:hh:mm:ss zone] "method url protocol" status size "referer" "agent"
             try
             {
@@ -324,9 +324,9 @@ public class LogReport
                     // names loaded from conf/robots.txt.
                     if (clientIp.compareTo(currentBot.getName()) == 0)
                     {
-                      // Clearing isHead means a known bot is never appended to conf/robots.txt a
-                      // second time.
-                      isHead = false;
+                      // Clearing isBotCandidate means a known bot is never appended to
+                      // conf/robots.txt a second time.
+                      isBotCandidate = false;
                       currentBot.addHit(day, month, year,
                                         Integer.parseInt(timeTokens.nextToken()),
                                         Integer.parseInt(timeTokens.nextToken()),
@@ -341,7 +341,7 @@ public class LogReport
                 // Signatures are only checked for clients that are neither known bots nor already
                 // flagged, and every matching signature sets the flag; the loop does not stop at
                 // the first.
-                if ( (!isHead) && (!botFound) && (botSignatures != null))
+                if ( (!isBotCandidate) && (!botFound) && (botSignatures != null))
                 {
                   for (int depistageSignature = 0; depistageSignature < botSignatures.length;
                        depistageSignature++)
@@ -350,14 +350,14 @@ public class LogReport
                         -1)
                     {
                       System.out.println("signature founded !!");
-                      isHead = true;
+                      isBotCandidate = true;
                     }
                   }
                 }
 
                 // A flagged client is appended to conf/robots.txt straight away, so later runs
                 // load it as a known bot.
-                if (isHead)
+                if (isBotCandidate)
                 {
                   System.out.println("Adding a new Bot !");
                   addedBotCount++;
@@ -386,7 +386,7 @@ public class LogReport
                 }
                 // Lines that passed the filters but belong to no bot go to quarantine and are
                 // counted as unknown.
-                if ( (isHead == false) && (botFound == false))
+                if ( (isBotCandidate == false) && (botFound == false))
                 {
                   quarantineWriter.write(line + "\r\n");
                   unknownCount++;
