@@ -48,7 +48,7 @@ public class ChartRenderer {
 		draw.setColor(this.palette[0]);
 		draw.fillOval(0,0,this.width, this.height);
 		// On dessine les arcs.	
-		int nbOfSamples;
+		int len;
 		if ( nbSamples != 0 ) {
 			int curColor = 0;
 			for (int i=0;i<labels.length;i++) {
@@ -56,7 +56,7 @@ public class ChartRenderer {
 				// samples gives 120 degrees, but 1 of 7 gives 51 instead of 51.4, and the gaps add
 				// up. nbSamples should be the sum of samples, and labels must not be longer than
 				// samples.
-				nbOfSamples = Math.round(samples[i]*graphicSurface/nbSamples);
+				len = Math.round(samples[i]*graphicSurface/nbSamples);
 				if ( ombrage != 0 ) {
 					Color shade = this.palette[curColor];
 					for (int j=0;j<ombrage;j++)
@@ -64,8 +64,8 @@ public class ChartRenderer {
 					draw.setColor(shade);
 				} 
 				else draw.setColor(this.palette[curColor]);
-				draw.fillArc(0,0,this.width,this.height,angleDepart,nbOfSamples);
-				angleDepart = angleDepart + nbOfSamples;
+				draw.fillArc(0,0,this.width,this.height,angleDepart,len);
+				angleDepart = angleDepart + len;
 				curColor++;
 				// The wrap happens at length-1, so the last palette colour is never used. Each
 				// full cycle darkens the colours one more step so that slices stay distinct.
