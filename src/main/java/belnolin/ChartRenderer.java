@@ -21,15 +21,12 @@ public class ChartRenderer {
 								new Color(0,0,255), new Color(127,127,127),new Color(255,153,0),new Color(255,255,255), 
 								new Color(153,0,0), new Color(153,153,0),new Color(255,255,0)};
 	int		width,height;
-	int		sampleCount;
 	/**
 	 * @param samples 		Vecteur de pourcentages des objets représentés
 	 * @param labels		Legendes associé à l'objet.
 	 */
 	public RenderedImage renderPieChart( int nbSamples, String labels[] , int samples[])
 	{
-		// Nombre d'échantillon
-		this.sampleCount = samples.length;
 		// Surface du graphique : 360° (appelé sample)
 		int graphicSurface = 360;
 		// Variable util
@@ -88,8 +85,6 @@ public class ChartRenderer {
 	 */
 	public RenderedImage renderPieChart( int nbSamples ,int samples[]) 
 	{
-		// Nombre d'échantillon à définir
-		this.sampleCount = samples.length;
 		// Surface du graphique : 360° (appelé sample)
 		int graphicSurface = 360;
 		// Angle de départ
